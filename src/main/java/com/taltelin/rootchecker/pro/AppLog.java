@@ -1,0 +1,10 @@
+package com.taltelin.rootchecker.pro;
+
+import android.util.Log;
+
+public class AppLog {
+
+	public static void logInfo(String tag, String message) {
+		Log.i(tag, message);
+	}
+}
