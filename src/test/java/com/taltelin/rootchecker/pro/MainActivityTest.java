@@ -32,7 +32,7 @@ public class MainActivityTest {
 
 	/** The battery rows as shown, "label=value" each. */
 	static List<String> batteryRows(Activity activity) {
-		// a fragment tag gives its view the tag, and takes the id of the layout's root
+		// the <fragment> tag gives the list its tag and replaces its id
 		ViewGroup list = activity.getWindow().getDecorView().findViewWithTag("battery");
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < list.getChildCount(); i++) {
