@@ -80,9 +80,11 @@ public class MainActivityTest {
 		Activity activity = start().get();
 		List<String> rows = broadcast(activity, StartApp.battery()
 				.putExtra(BatteryManager.EXTRA_STATUS, -1)
+				.putExtra(BatteryManager.EXTRA_PLUGGED, 8)
 				.putExtra(BatteryManager.EXTRA_PRESENT, false)
 				.putExtra(BatteryManager.EXTRA_HEALTH, 99));
 		assertEquals("Status=N/A", rows.get(0));
+		assertEquals("Plugged=", rows.get(1));
 		assertEquals("Battery level=0%", rows.get(2));
 		assertEquals("Health=Good", rows.get(6));
 	}

@@ -72,8 +72,8 @@ public class BatteryFragment extends l {
         // constants.
         infoItems.add(new KeyValuePair(a(R.string.status), (statusLabels[status > -1 ? status : 0]) + ""));
         // Slots follow the BatteryManager plug values: 0 on battery, 1 AC, 2 USB, 4 wireless. Slot
-        // 3 is blank.
-        infoItems.add(new KeyValuePair(a(R.string.plugged), (pluggedLabels[pluggedIndex > -1 ? pluggedIndex : 0]) + ""));
+        // 3 is blank, as is a value past the table, such as 8 for a dock.
+        infoItems.add(new KeyValuePair(a(R.string.plugged), (pluggedIndex < pluggedLabels.length ? pluggedLabels[pluggedIndex > -1 ? pluggedIndex : 0] : "") + ""));
         infoItems.add(new KeyValuePair(a(R.string.battery_level), batteryPct + "%"));
         infoItems.add(new KeyValuePair(a(R.string.technology), technology));
         // Converts millivolts to volts: 4123 gives 4.123 V.
