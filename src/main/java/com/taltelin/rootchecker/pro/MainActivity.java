@@ -1,12 +1,12 @@
 package com.taltelin.rootchecker.pro;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
 
 /**
  * The launcher: its layout creates RootFragment above BatteryFragment.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

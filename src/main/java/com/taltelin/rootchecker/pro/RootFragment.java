@@ -3,7 +3,7 @@ package com.taltelin.rootchecker.pro;
 import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.util.Set;
  * Runs the root, BusyBox and su checks in the background, stores each result through AppPrefs, and
  * always draws the screen from the stored values.
  */
-public class RootFragment extends l implements View.OnClickListener {
+public class RootFragment extends Fragment implements View.OnClickListener {
 	private String errorMessage;
 	private LinearLayout rootAccessLayout;
 	private Button checkButton;
@@ -79,18 +79,18 @@ public class RootFragment extends l implements View.OnClickListener {
 		AppPrefs.setRootStatus((hasRootAccess() ? rootedMessage
 				: ((!TextUtils.isEmpty(errorMessage)) && errorMessage
 						.equals(accessDeniedLabel) ? rootAccessDeniedMessage
-						: notRootedMessage)), b());
+						: notRootedMessage)), getActivity());
 
 		AppPrefs.setBusyBoxStatus(
 				(com.a.b.a_2.c() ? busyInstalledMessage
-						: busyNotInstalledMessage), b());
+						: busyNotInstalledMessage), getActivity());
 
-		AppPrefs.setRootPath(com.a.b.a_2.b() + "", b());
+		AppPrefs.setRootPath(com.a.b.a_2.b() + "", getActivity());
 
-		AppPrefs.setSuPath(findBinary("su"), b());
-		AppPrefs.setBusyBoxVersion(com.a.b.a_2.a(), b());
+		AppPrefs.setSuPath(findBinary("su"), getActivity());
+		AppPrefs.setBusyBoxVersion(com.a.b.a_2.a(), getActivity());
 
-		AppPrefs.setRootUpdateRequired(false, b());
+		AppPrefs.setRootUpdateRequired(false, getActivity());
 
 	}
 
@@ -103,24 +103,24 @@ public class RootFragment extends l implements View.OnClickListener {
 		setInfoRow(
 				fragmentView,
 				R.id.rootInfo,
-				AppPrefs.getRootStatus(b()),
-				AppPrefs.getRootStatus(b()).equals(rootedMessage) ? true
+				AppPrefs.getRootStatus(getActivity()),
+				AppPrefs.getRootStatus(getActivity()).equals(rootedMessage) ? true
 						: false);
 		setInfoRow(
 				fragmentView,
 				R.id.busyBox,
-				AppPrefs.getBusyBoxStatus(b()),
-				AppPrefs.getBusyBoxStatus(b()).equals(busyInstalledMessage) ? true
+				AppPrefs.getBusyBoxStatus(getActivity()),
+				AppPrefs.getBusyBoxStatus(getActivity()).equals(busyInstalledMessage) ? true
 						: false);
 
-		setInfoRow(fragmentView, R.id.rootPath, AppPrefs.getRootPath(b()), null);
+		setInfoRow(fragmentView, R.id.rootPath, AppPrefs.getRootPath(getActivity()), null);
 		setInfoRow(
 				fragmentView,
 				R.id.superUser,
-				AppPrefs.getSuPath(b()),
-				AppPrefs.getSuPath(b()).equals(suNotFoundMessage) ? false : true);
+				AppPrefs.getSuPath(getActivity()),
+				AppPrefs.getSuPath(getActivity()).equals(suNotFoundMessage) ? false : true);
 		setInfoRow(fragmentView, R.id.busyBoxVersion,
-				AppPrefs.getBusyBoxVersion(b()), null);
+				AppPrefs.getBusyBoxVersion(getActivity()), null);
 
 		rootAccessLayout.setVisibility(View.VISIBLE);
 		checkButton.setVisibility(View.GONE);
@@ -195,13 +195,13 @@ public class RootFragment extends l implements View.OnClickListener {
 
 		// checkRoot stores these exact strings and showResults compares the stored text against
 		// them, so they must be loaded before either runs.
-		rootedMessage = a(R.string.device_rooted);
-		notRootedMessage = a(R.string.device_not_rooted);
-		rootAccessDeniedMessage = a(R.string.root_access_denied);
-		busyInstalledMessage = a(R.string.busy_installed);
-		busyNotInstalledMessage = a(R.string.busy_not_installed);
-		suFoundMessage = a(R.string.su_found);
-		suNotFoundMessage = a(R.string.su_not_found);
+		rootedMessage = getString(R.string.device_rooted);
+		notRootedMessage = getString(R.string.device_not_rooted);
+		rootAccessDeniedMessage = getString(R.string.root_access_denied);
+		busyInstalledMessage = getString(R.string.busy_installed);
+		busyNotInstalledMessage = getString(R.string.busy_not_installed);
+		suFoundMessage = getString(R.string.su_found);
+		suNotFoundMessage = getString(R.string.su_not_found);
 	}
 
 	private void setInfoRow(View view, int textView, String text, Boolean result) {
@@ -209,8 +209,8 @@ public class RootFragment extends l implements View.OnClickListener {
 			TextView tv = (TextView) view.findViewById(textView);
 			tv.setText(text);
 			if (result != null) {
-				tv.setTextColor(result ? c().getColor(
-						R.color.colorPrimary) : c().getColor(R.color.red));
+				tv.setTextColor(result ? getResources().getColor(
+						R.color.colorPrimary) : getResources().getColor(R.color.red));
 			}
 
 		} else {
@@ -292,7 +292,7 @@ public class RootFragment extends l implements View.OnClickListener {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		fragmentView = inflater.inflate(R.layout.fragment_root_info, container,
 				false);
@@ -307,10 +307,10 @@ public class RootFragment extends l implements View.OnClickListener {
 	 * and shows the button.
 	 */
 	@Override
-	public void h() {
+	public void onResume() {
 		
-		super.h();
-		if (AppPrefs.isRootUpdateRequired(b())) {
+		super.onResume();
+		if (AppPrefs.isRootUpdateRequired(getActivity())) {
 
 			rootAccessLayout.setVisibility(View.INVISIBLE);
 			checkButton.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.taltelin.rootchecker.pro.model.KeyValuePair;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InfoAdapter extends RecyclerView.a<RecyclerView.v> {
+public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
 
     private List<KeyValuePair> items;
@@ -24,19 +24,19 @@ public class InfoAdapter extends RecyclerView.a<RecyclerView.v> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         return items != null && items.size() > 0 ? items.size() : 0;
     }
 
     @Override
-    public RecyclerView.v a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_inflate_view, parent, false);
         return  new InfoHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from the method above, so the cast to InfoHolder holds.
         InfoHolder infoHolder = (InfoHolder) holder;
 
@@ -51,19 +51,19 @@ public class InfoAdapter extends RecyclerView.a<RecyclerView.v> {
      */
     public void setItems(List items) {
         this.items = items == null ? new ArrayList() : items;
-        c();
+        notifyDataSetChanged();
     }
 
     /**
      * The id is the position, so ids follow the row's place, not its content.
      */
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
 
-    class InfoHolder extends RecyclerView.v {
+    class InfoHolder extends RecyclerView.ViewHolder {
         private final TextView labelView;
         private final TextView valueView;
 

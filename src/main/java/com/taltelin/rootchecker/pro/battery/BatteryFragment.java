@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,9 +21,9 @@ import java.util.ArrayList;
 
 /**
  * Fills the list once from the sticky battery broadcast, then rebuilds it on every
- * ACTION_BATTERY_CHANGED until m() unregisters the receiver.
+ * ACTION_BATTERY_CHANGED until onDestroy() unregisters the receiver.
  */
-public class BatteryFragment extends l {
+public class BatteryFragment extends Fragment {
     private RecyclerView recyclerView;
     private InfoAdapter adapter;
     private ArrayList<KeyValuePair> infoItems;
@@ -45,7 +45,7 @@ public class BatteryFragment extends l {
 
     private void registerBatteryReceiver() {
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        b().registerReceiver(batteryReceiver, ifilter);
+        getActivity().registerReceiver(batteryReceiver, ifilter);
     }
 
     private void updateBatteryInfo(Intent intent) {
@@ -70,58 +70,58 @@ public class BatteryFragment extends l {
         infoItems = new ArrayList<>();
         // A status of -1 maps to slot 0, "N/A". Slots 1 to 5 follow the BatteryManager status
         // constants.
-        infoItems.add(new KeyValuePair(a(R.string.status), (statusLabels[status > -1 ? status : 0]) + ""));
+        infoItems.add(new KeyValuePair(getString(R.string.status), (statusLabels[status > -1 ? status : 0]) + ""));
         // Slots follow the BatteryManager plug values: 0 on battery, 1 AC, 2 USB, 4 wireless. Slot
         // 3 is blank, as is a value past the table, such as 8 for a dock.
-        infoItems.add(new KeyValuePair(a(R.string.plugged), (pluggedIndex < pluggedLabels.length ? pluggedLabels[pluggedIndex > -1 ? pluggedIndex : 0] : "") + ""));
-        infoItems.add(new KeyValuePair(a(R.string.battery_level), batteryPct + "%"));
-        infoItems.add(new KeyValuePair(a(R.string.technology), technology));
+        infoItems.add(new KeyValuePair(getString(R.string.plugged), (pluggedIndex < pluggedLabels.length ? pluggedLabels[pluggedIndex > -1 ? pluggedIndex : 0] : "") + ""));
+        infoItems.add(new KeyValuePair(getString(R.string.battery_level), batteryPct + "%"));
+        infoItems.add(new KeyValuePair(getString(R.string.technology), technology));
         // Converts millivolts to volts: 4123 gives 4.123 V.
-        infoItems.add(new KeyValuePair(a(R.string.voltage), (voltage / 1000.0) + " V"));
+        infoItems.add(new KeyValuePair(getString(R.string.voltage), (voltage / 1000.0) + " V"));
         // Converts tenths of a degree: 312 gives 31.2 °C.
-        infoItems.add(new KeyValuePair(a(R.string.temperature), (temperature / 10.0) + " °C"));
-        infoItems.add(new KeyValuePair(a(R.string.health), getHealthText(intent) + ""));
+        infoItems.add(new KeyValuePair(getString(R.string.temperature), (temperature / 10.0) + " °C"));
+        infoItems.add(new KeyValuePair(getString(R.string.health), getHealthText(intent) + ""));
         adapter.setItems(infoItems);
 
     }
 
     private void initViews(View fragmentView) {
         recyclerView = (RecyclerView) fragmentView.findViewById(R.id.recycler_view);
-        LinearLayoutManager managerLayout = new LinearLayoutManager(b());
+        LinearLayoutManager managerLayout = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(managerLayout);
-        adapter = new InfoAdapter(b());
+        adapter = new InfoAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // A null receiver returns the current sticky broadcast without registering anything.
-        Intent batteryStatus = b().registerReceiver(null, ifilter);
+        Intent batteryStatus = getActivity().registerReceiver(null, ifilter);
 
 
         // All three tables must exist before updateBatteryInfo below reads them.
         statusLabels = new String[]{"N/A",
-                a(R.string.unknown),
-                a(R.string.charging),
-                a(R.string.discharging),
-                a(R.string.not_charging),
-                a(R.string.full_charge)};
+                getString(R.string.unknown),
+                getString(R.string.charging),
+                getString(R.string.discharging),
+                getString(R.string.not_charging),
+                getString(R.string.full_charge)};
 
         pluggedLabels = new String[]{
-                a(R.string.on_battery),
-                a(R.string.ac_charger),
-                a(R.string.usb_charger),
+                getString(R.string.on_battery),
+                getString(R.string.ac_charger),
+                getString(R.string.usb_charger),
                 "",
-                a(R.string.wireless_charger)
+                getString(R.string.wireless_charger)
         };
 
         healthLabels = new String[]{
                 "",
-                a(R.string.unknown),
-                a(R.string.good),
-                a(R.string.over_heat),
-                a(R.string.dead),
-                a(R.string.over_voltage),
-                a(R.string.unknown_error),
-                a(R.string.cold)
+                getString(R.string.unknown),
+                getString(R.string.good),
+                getString(R.string.over_heat),
+                getString(R.string.dead),
+                getString(R.string.over_voltage),
+                getString(R.string.unknown_error),
+                getString(R.string.cold)
         };
         updateBatteryInfo(batteryStatus);
         registerBatteryReceiver();
@@ -150,7 +150,7 @@ public class BatteryFragment extends l {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_battery, container, false);
         initViews(view);
@@ -158,12 +158,12 @@ public class BatteryFragment extends l {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
         // Exceptions are ignored, so a receiver that is no longer registered does not crash here.
         if (batteryReceiver != null) {
             try {
-                b().unregisterReceiver(batteryReceiver);
+                getActivity().unregisterReceiver(batteryReceiver);
             } catch (Exception e) {
 
             }
