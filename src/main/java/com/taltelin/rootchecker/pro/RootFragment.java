@@ -184,10 +184,10 @@ public class RootFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void initViews(View view) {
-		rootAccessLayout = (LinearLayout) view
+		rootAccessLayout = view
 				.findViewById(R.id.rootAccessLayout);
-		checkButton = (Button) view.findViewById(R.id.rootCheckButton);
-		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+		checkButton = view.findViewById(R.id.rootCheckButton);
+		progressBar = view.findViewById(R.id.progressBar);
 		checkButton.setOnClickListener(this);
 
 		checkButton.setPaintFlags(checkButton.getPaintFlags()
@@ -206,7 +206,7 @@ public class RootFragment extends Fragment implements View.OnClickListener {
 
 	private void setInfoRow(View view, int textView, String text, Boolean result) {
 		if (!TextUtils.isEmpty(text)) {
-			TextView tv = (TextView) view.findViewById(textView);
+			TextView tv = view.findViewById(textView);
 			tv.setText(text);
 			if (result != null) {
 				tv.setTextColor(result ? getResources().getColor(
@@ -214,7 +214,7 @@ public class RootFragment extends Fragment implements View.OnClickListener {
 			}
 
 		} else {
-			TextView tv = (TextView) view.findViewById(textView);
+			TextView tv = view.findViewById(textView);
 			tv.setText("N/A");
 		}
 	}
@@ -271,7 +271,6 @@ public class RootFragment extends Fragment implements View.OnClickListener {
 	private String findBinary(String binaryName) {
 
 		boolean found = false;
-		String notFoundMessage = suNotFoundMessage;
 		String binaryPath = "";
 
 		for (String where : new String[] { "/sbin/", "/system/bin/",
@@ -286,7 +285,7 @@ public class RootFragment extends Fragment implements View.OnClickListener {
 		if (found)
 			binaryPath = suFoundMessage + "\n" + binaryPath;
 		else
-			binaryPath = notFoundMessage;
+			binaryPath = suNotFoundMessage;
 		return binaryPath;
 
 	}

@@ -70,8 +70,8 @@ public class InfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public InfoHolder(View itemView) {
             super(itemView);
 
-            labelView = (TextView) itemView.findViewById(R.id.label_text_view);
-            valueView = (TextView) itemView.findViewById(R.id.value_text_view);
+            labelView = itemView.findViewById(R.id.label_text_view);
+            valueView = itemView.findViewById(R.id.value_text_view);
         }
 
 

@@ -86,7 +86,7 @@ public class BatteryFragment extends Fragment {
     }
 
     private void initViews(View fragmentView) {
-        recyclerView = (RecyclerView) fragmentView.findViewById(R.id.recycler_view);
+        recyclerView = fragmentView.findViewById(R.id.recycler_view);
         LinearLayoutManager managerLayout = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(managerLayout);
         adapter = new InfoAdapter(getActivity());
