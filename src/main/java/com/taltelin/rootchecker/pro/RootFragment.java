@@ -204,9 +204,9 @@ public class RootFragment extends Fragment implements View.OnClickListener {
 		suNotFoundMessage = getString(R.string.su_not_found);
 	}
 
-	private void setInfoRow(View view, int textView, String text, Boolean result) {
+	private void setInfoRow(View view, int textViewId, String text, Boolean result) {
 		if (!TextUtils.isEmpty(text)) {
-			TextView tv = view.findViewById(textView);
+			TextView tv = view.findViewById(textViewId);
 			tv.setText(text);
 			if (result != null) {
 				tv.setTextColor(result ? getResources().getColor(
@@ -214,7 +214,7 @@ public class RootFragment extends Fragment implements View.OnClickListener {
 			}
 
 		} else {
-			TextView tv = view.findViewById(textView);
+			TextView tv = view.findViewById(textViewId);
 			tv.setText("N/A");
 		}
 	}

@@ -38,7 +38,7 @@ public class BatteryFragment extends Fragment {
 
     BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context contxt, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             updateBatteryInfo(intent);
         }
     };
@@ -87,8 +87,8 @@ public class BatteryFragment extends Fragment {
 
     private void initViews(View fragmentView) {
         recyclerView = fragmentView.findViewById(R.id.recycler_view);
-        LinearLayoutManager managerLayout = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(managerLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new InfoAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 
